@@ -18,7 +18,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
  * result must hold at least three entries (factory, supply unit, mine at indices 0–2). intent is
  * launched only when sealAuth is "1".
  */
-class AppointmentUnloadingCallback(private val activity: AppointmentUnloadingActivity,private val result:List<String>,private val intent: Intent): AndCallBackImp<QrCodeMoudel> {
+class AppointmentUnloadingCallback(val activity: AppointmentUnloadingActivity,private val result:List<String>,private val intent: Intent): AndCallBackImp<QrCodeMoudel> {
     override fun onSuccess(data: QrCodeMoudel) {
         //拿到返回值来判断是否需要验证车轴
         activity.ischezhou= data.data.checkCarAxle

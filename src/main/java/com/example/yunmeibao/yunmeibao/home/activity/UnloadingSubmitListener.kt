@@ -16,7 +16,7 @@ import java.text.DecimalFormat
 /**
  * 提交数据监听器
  */
-class UnloadingSubmitListener(private val activity: AppointmentUnloadingActivity) : View.OnClickListener {
+class UnloadingSubmitListener(val activity: AppointmentUnloadingActivity) : View.OnClickListener {
     /**
      * Checks run in a fixed order and the first failure shows a toast and returns, so each tap
      * reports one problem. The confirm dialog opens only when every check passes.

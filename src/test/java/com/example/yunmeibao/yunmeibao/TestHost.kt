@@ -1,0 +1,11 @@
+package com.example.yunmeibao.yunmeibao
+
+import com.alibaba.android.arouter.launcher.ARouter
+import org.robolectric.RuntimeEnvironment
+
+/** ARouter keeps the first test's Application; debug mode lets it start again on this one. */
+fun resetARouter() {
+    ARouter.openDebug()
+    ARouter.getInstance().destroy()
+    ARouter.init(RuntimeEnvironment.getApplication())
+}

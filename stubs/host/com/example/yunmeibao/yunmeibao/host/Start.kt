@@ -1,0 +1,123 @@
+// The start, a host shim and not the app: starts the server stand-in, points the app at it,
+// launches the manifest's launcher activity in Robolectric and plays the steps given in
+// -Dsteps (the user's taps and typing, the scanner, the image picker), printing what the screen
+// shows after each and saving a screenshot to target/screen.png.
+package com.example.yunmeibao.yunmeibao.host
+
+import android.app.*
+import android.content.Intent
+import android.graphics.*
+import android.net.Uri
+import android.os.Looper
+import android.view.*
+import android.widget.*
+import com.example.yunmeibao.yunmeibao.utils.HttpUtil
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.*
+import java.io.File
+
+/** One screen at a time: the started activities, played as Android would, and their dialogs. */
+class Host {
+    val app: Application = RuntimeEnvironment.getApplication()
+    val stack = mutableListOf<Pair<Activity, Int>>()
+    private var asked: Intent? = null
+    val top get() = stack.last().first
+
+    init {
+        HttpUtil.baseUrl = StubServer.start().url("/").toString()
+    }
+
+    fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!) = apply {
+        stack.add(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get() to -1)
+    }
+
+    /** Lets the server's replies and the main looper run, then follows started and finished activities. */
+    fun settle(): Host {
+        repeat(30) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
+        while (stack.isNotEmpty() && top.isFinishing) {
+            val (done, code) = stack.removeAt(stack.size - 1)
+            if (code >= 0 && stack.isNotEmpty()) shadowOf(top).receiveResult(asked, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+        }
+        val forResult = stack.lastOrNull()?.let { shadowOf(it.first).nextStartedActivityForResult }
+        val intent = shadowOf(app).nextStartedActivity ?: return this
+        if (intent.component == null) asked = intent
+        else { asked = intent; launch(intent); stack[stack.size - 1] = top to (forResult?.requestCode ?: -1) }
+        return settle()
+    }
+
+    /** The scanner or the image picker answering the activity that asked for it. */
+    fun answer(data: Intent) = apply { shadowOf(top).receiveResult(asked, Activity.RESULT_OK, data) }.settle()
+
+    fun scan(code: String) = answer(Intent().putExtra("SCAN_RESULT", code))
+
+    fun image(): Host {
+        val uri = Uri.parse("content://host/pound.jpg")
+        shadowOf(app.contentResolver).registerInputStream(uri, "JPEG".byteInputStream())
+        return answer(Intent().setData(uri))
+    }
+
+    val dialog get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    val root: View get() = dialog?.window?.decorView ?: top.window.decorView
+
+    fun views(view: View = root): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
+
+    fun find(name: String) = views().find { (it as? TextView)?.text?.toString() == name || it.id > 0 && it.resources.getResourceEntryName(it.id) == name }
+        ?: error("no $name on screen: ${screen()}")
+
+    fun tap(name: String): Host {
+        var view = find(name)
+        while (!view.hasOnClickListeners() && view.parent is View && view.parent !is AdapterView<*>) view = view.parent as View
+        val list = view.parent as? AdapterView<*>
+        if (list != null) list.performItemClick(view, list.indexOfChild(view), 0) else view.performClick()
+        return settle()
+    }
+
+    fun type(name: String, text: String) = apply { (find(name) as EditText).setText(text) }
+
+    fun screen() = (listOfNotNull(dialog?.window?.decorView, top.window.decorView).flatMap { views(it) }
+        .filter { it is TextView && it.isShown && (it.text.isNotEmpty() || it.hint != null) }
+        .map { (it as TextView).text.ifEmpty { "[" + it.hint + "]" } } + listOfNotNull(ShadowToast.getTextOfLatestToast()?.let { "toast: $it" }))
+        .joinToString(" | ", "${top.javaClass.simpleName}: ")
+
+    fun step(step: String) {
+        val (verb, arg) = (step.trim() + " ").split(" ", limit = 2).map { it.trim() }
+        when (verb) {
+            "tap" -> tap(arg)
+            "type" -> arg.split("=").let { type(it[0], it[1]) }
+            "scan" -> scan(arg)
+            "image" -> image()
+            "date" -> arg.split("-").map { it.toInt() }.let { (dialog as DatePickerDialog).updateDate(it[0], it[1] - 1, it[2]) }
+            "time" -> arg.split(":").map { it.toInt() }.let { (dialog as TimePickerDialog).updateTime(it[0], it[1]) }
+            "wait" -> shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(arg.toLong())).also { settle() }
+        }
+        println("> $step\n${screen()}")
+    }
+
+    fun screenshot(file: File) {
+        val bitmap = Bitmap.createBitmap(top.window.decorView.width.coerceAtLeast(1), top.window.decorView.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        top.window.decorView.draw(canvas)
+        dialog?.window?.decorView?.let { canvas.drawColor(0x66000000); canvas.translate((bitmap.width - it.width) / 2f, (bitmap.height - it.height) / 2f); it.draw(canvas) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+    @Test
+    fun start() {
+        val host = Host().launch().settle()
+        println(host.screen())
+        System.getProperty("steps", "").split(";").filter { it.isNotBlank() }.forEach { host.step(it) }
+        host.screenshot(File("target/screen.png"))
+        println("screenshot: target/screen.png")
+    }
+}
