@@ -9,3 +9,6 @@ fun resetARouter() {
     ARouter.getInstance().destroy()
     ARouter.init(RuntimeEnvironment.getApplication())
 }
+
+fun openForm(host: com.example.yunmeibao.yunmeibao.host.Host) = host.launch(android.content.Intent(host.app,
+    com.example.yunmeibao.yunmeibao.home.activity.AppointmentUnloadingActivity::class.java)).top as com.example.yunmeibao.yunmeibao.home.activity.AppointmentUnloadingActivity

@@ -21,7 +21,8 @@ object StubServer : Dispatcher() {
             Supplier("32", "缺资料煤业", "000000", mines, "208" to "请完善供应单位资料"), Supplier("33", "停运煤业", "000000", mines, "500" to "该供应单位已停运"))),
         Plant("4", "安电云到", false, listOf(Supplier("41", "安电煤业", "100001", mines))))
     val cars = listOf(mapOf("divernumber" to "豫A12345", "count" to "12", "vehicletype" to "四轴", "drivername" to "张三", "mobile" to "13812345678", "status" to "0"),
-        mapOf("divernumber" to "豫B54321", "count" to "3", "vehicletype" to "六轴", "drivername" to "李四", "mobile" to "13987654321", "status" to "1"))
+        mapOf("divernumber" to "豫B54321", "count" to "3", "vehicletype" to "六轴", "drivername" to "李四", "mobile" to "13987654321", "status" to "1"),
+        mapOf("divernumber" to "豫C00000", "count" to "0", "vehicletype" to "五轴", "drivername" to "王五", "mobile" to "", "status" to "0"))
     val appointments = mutableListOf<Map<String, String>>()
     private var uploads = 0
 
