@@ -1,14 +1,11 @@
-// Host shim, not the app: a Robolectric shadow of dalvik.system.DexFile. ARouter finds its
-// generated route classes by reading the APK's dex; under Robolectric there is none, so this
-// lists the classes of com.alibaba.android.arouter.routes found on the class path.
+// Host shim, not the app: a Robolectric shadow of dalvik.system.DexFile. ARouter finds its route
+// classes in the APK's dex; under Robolectric there is none, so this lists them from the class path.
 package com.example.yunmeibao.yunmeibao.host
 
 import dalvik.system.DexFile
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import org.robolectric.annotation.*
 import java.io.File
-import java.util.Collections
-import java.util.Enumeration
+import java.util.*
 
 @Implements(DexFile::class)
 class ShadowDexFile {
@@ -19,11 +16,8 @@ class ShadowDexFile {
     @Implementation
     protected fun entries(): Enumeration<String> {
         val pkg = "com.alibaba.android.arouter.routes"
-        val names = javaClass.classLoader.getResources(pkg.replace('.', '/')).toList()
-            .filter { it.protocol == "file" }
-            .flatMap { File(it.toURI()).list { _, name -> name.endsWith(".class") }!!.toList() }
-            .map { pkg + "." + it.removeSuffix(".class") }
-        return Collections.enumeration(names)
+        return Collections.enumeration(javaClass.classLoader.getResources(pkg.replace('.', '/')).toList().filter { it.protocol == "file" }
+            .flatMap { File(it.toURI()).list()!!.map { name -> pkg + "." + name.removeSuffix(".class") } })
     }
 
     @Implementation

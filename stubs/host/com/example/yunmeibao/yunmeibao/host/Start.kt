@@ -1,7 +1,7 @@
 // The start, a host shim and not the app: starts the server stand-in, points the app at it,
-// launches the manifest's launcher activity in Robolectric and plays the steps given in
-// -Dsteps (the user's taps and typing, the scanner, the image picker), printing what the screen
-// shows after each and saving a screenshot to target/screen.png.
+// launches the manifest's launcher activity in Robolectric and plays the steps of -Dsteps (the
+// user's taps and typing, the scanner, the image picker), printing the screen after each and
+// saving a screenshot to target/screen.png.
 package com.example.yunmeibao.yunmeibao.host
 
 import android.app.*
@@ -14,15 +14,14 @@ import android.widget.*
 import com.example.yunmeibao.yunmeibao.utils.HttpUtil
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.*
 import java.io.File
+import java.time.Duration
 
-/** One screen at a time: the started activities, played as Android would, and their dialogs. */
+/** The started activities, played as Android would, with their results, and their dialogs. */
 class Host {
     val app: Application = RuntimeEnvironment.getApplication()
     val stack = mutableListOf<Pair<Activity, Int>>()
@@ -33,8 +32,8 @@ class Host {
         HttpUtil.baseUrl = StubServer.start().url("/").toString()
     }
 
-    fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!) = apply {
-        stack.add(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get() to -1)
+    fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!, code: Int = -1) = apply {
+        stack.add(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get() to code)
     }
 
     /** Lets the server's replies and the main looper run, then follows started and finished activities. */
@@ -44,29 +43,21 @@ class Host {
             val (done, code) = stack.removeAt(stack.size - 1)
             if (code >= 0 && stack.isNotEmpty()) shadowOf(top).receiveResult(asked, shadowOf(done).resultCode, shadowOf(done).resultIntent)
         }
-        val forResult = stack.lastOrNull()?.let { shadowOf(it.first).nextStartedActivityForResult }
-        val intent = shadowOf(app).nextStartedActivity ?: return this
-        if (intent.component == null) asked = intent
-        else { asked = intent; launch(intent); stack[stack.size - 1] = top to (forResult?.requestCode ?: -1) }
+        val code = stack.lastOrNull()?.let { shadowOf(it.first).nextStartedActivityForResult?.requestCode } ?: -1
+        asked = shadowOf(app).nextStartedActivity ?: return this
+        if (asked!!.component != null) launch(asked!!, code)
         return settle()
     }
 
-    /** The scanner or the image picker answering the activity that asked for it. */
+    /** The scanner or the image picker answering the activity that asked. */
     fun answer(data: Intent) = apply { shadowOf(top).receiveResult(asked, Activity.RESULT_OK, data) }.settle()
 
     fun scan(code: String) = answer(Intent().putExtra("SCAN_RESULT", code))
 
-    fun image(): Host {
-        val uri = Uri.parse("content://host/pound.jpg")
-        shadowOf(app.contentResolver).registerInputStream(uri, "JPEG".byteInputStream())
-        return answer(Intent().setData(uri))
-    }
-
     val dialog get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
-    val root: View get() = dialog?.window?.decorView ?: top.window.decorView
-
-    fun views(view: View = root): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
+    fun views(view: View = dialog?.window?.decorView ?: top.window.decorView): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
 
     fun find(name: String) = views().find { (it as? TextView)?.text?.toString() == name || it.id > 0 && it.resources.getResourceEntryName(it.id) == name }
         ?: error("no $name on screen: ${screen()}")
@@ -87,25 +78,18 @@ class Host {
         .joinToString(" | ", "${top.javaClass.simpleName}: ")
 
     fun step(step: String) {
-        val (verb, arg) = (step.trim() + " ").split(" ", limit = 2).map { it.trim() }
+        val (verb, arg) = "$step ".split(" ", limit = 2).map { it.trim() }
         when (verb) {
             "tap" -> tap(arg)
             "type" -> arg.split("=").let { type(it[0], it[1]) }
             "scan" -> scan(arg)
-            "image" -> image()
-            "date" -> arg.split("-").map { it.toInt() }.let { (dialog as DatePickerDialog).updateDate(it[0], it[1] - 1, it[2]) }
-            "time" -> arg.split(":").map { it.toInt() }.let { (dialog as TimePickerDialog).updateTime(it[0], it[1]) }
-            "wait" -> shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(arg.toLong())).also { settle() }
+            "image" -> Uri.parse("content://host/pound.jpg").let {
+                shadowOf(app.contentResolver).registerInputStream(it, "JPEG".byteInputStream())
+                answer(Intent().setData(it))
+            }
+            "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong())).also { settle() }
         }
         println("> $step\n${screen()}")
-    }
-
-    fun screenshot(file: File) {
-        val bitmap = Bitmap.createBitmap(top.window.decorView.width.coerceAtLeast(1), top.window.decorView.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        top.window.decorView.draw(canvas)
-        dialog?.window?.decorView?.let { canvas.drawColor(0x66000000); canvas.translate((bitmap.width - it.width) / 2f, (bitmap.height - it.height) / 2f); it.draw(canvas) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
 
@@ -116,8 +100,13 @@ class Start {
     fun start() {
         val host = Host().launch().settle()
         println(host.screen())
-        System.getProperty("steps", "").split(";").filter { it.isNotBlank() }.forEach { host.step(it) }
-        host.screenshot(File("target/screen.png"))
+        System.getProperty("steps", "").split(";").filter { it.isNotBlank() }.forEach { host.step(it.trim()) }
+        val decor = host.top.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        decor.draw(canvas)
+        host.dialog?.window?.decorView?.let { canvas.translate((decor.width - it.width) / 2f, (decor.height - it.height) / 2f); it.draw(canvas) }
+        File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: target/screen.png")
     }
 }

@@ -35,6 +35,6 @@ abstract class BaseNotActivity : AppCompatActivity() {
 
     abstract fun layoutResId(): Int
     abstract fun initView()
-    abstract fun initData()
-    abstract fun processHandlerMsg(msg: Message)
+    open fun initData() {}
+    open fun processHandlerMsg(msg: Message) {}
 }

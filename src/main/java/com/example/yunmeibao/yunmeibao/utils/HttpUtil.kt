@@ -2,17 +2,9 @@ package com.example.yunmeibao.yunmeibao.utils
 
 import android.os.Handler
 import android.os.Looper
-import com.google.gson.Gson
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.google.gson.*
 import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
-import okhttp3.Call
-import okhttp3.Callback
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
-import okhttp3.Response
+import okhttp3.*
 import java.io.IOException
 
 /**
@@ -23,36 +15,26 @@ object HttpUtil {
     @JvmStatic
     var baseUrl = "http://app.example/"
     private val client = OkHttpClient()
-    private val gson = Gson()
 
-    fun <T> post(path: String, map: Map<String, String>, cls: Class<T>, callBack: AndCallBackImp<T>) {
-        val body = FormBody.Builder()
-        map.forEach { (key, value) -> body.add(key, value) }
-        post(path, body.build(), cls, callBack)
-    }
+    fun <T> post(path: String, map: Map<String, String>, cls: Class<T>, callBack: AndCallBackImp<T>) =
+        post(path, FormBody.Builder().apply { map.forEach { (key, value) -> add(key, value) } }.build(), cls, callBack)
 
     fun <T> post(path: String, body: RequestBody, cls: Class<T>, callBack: AndCallBackImp<T>) {
         client.newCall(Request.Builder().url(baseUrl + path).post(body).build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) = reply(failure(e.toString()), cls, callBack)
 
-            override fun onResponse(call: Call, response: Response) {
-                val json = try {
-                    JsonParser().parse(response.body!!.string()).asJsonObject
-                } catch (e: Exception) {
-                    failure("服务器错误 ${response.code}")
-                }
-                reply(json, cls, callBack)
-            }
+            override fun onResponse(call: Call, response: Response) = reply(try {
+                JsonParser().parse(response.body!!.string()).asJsonObject
+            } catch (e: Exception) {
+                failure("服务器错误 ${response.code}")
+            }, cls, callBack)
         })
     }
 
-    private fun failure(msg: String) = JsonObject().apply {
-        addProperty("code", "-1")
-        addProperty("msg", msg)
-    }
+    private fun failure(msg: String) = JsonObject().apply { addProperty("code", "-1"); addProperty("msg", msg) }
 
     private fun <T> reply(json: JsonObject, cls: Class<T>, callBack: AndCallBackImp<T>) {
-        val data = gson.fromJson(json, cls)
+        val data = Gson().fromJson(json, cls)
         Handler(Looper.getMainLooper()).post {
             if (json.get("code")?.asString == "200") callBack.onSuccess(data) else callBack.onError(data)
         }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.example.yunmeibao.yunmeibao.utils.Utils
 
 /**
- * 《云到用户协议》链接：textColor 正文颜色，linkColor 链接颜色，bgColor 链接背景，pressedBgColor 按下时的背景
+ * 《云到用户协议》链接：正文、链接、链接背景、按下时背景的颜色
  */
 open class UserAgreementSpan(
     private val context: Context, textView: TextView, linkView: TextView,

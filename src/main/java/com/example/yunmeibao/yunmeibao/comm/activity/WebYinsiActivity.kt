@@ -1,6 +1,5 @@
 package com.example.yunmeibao.yunmeibao.comm.activity
 
-import android.os.Message
 import android.webkit.WebView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -21,8 +20,5 @@ class WebYinsiActivity : BaseNotActivity() {
 
     override fun initData() {
         findViewById<WebView>(R.id.webView).loadUrl(intent.getStringExtra("url").toString())
-    }
-
-    override fun processHandlerMsg(msg: Message) {
     }
 }

@@ -2,7 +2,6 @@ package com.example.yunmeibao.yunmeibao.home.activity
 
 import android.app.*
 import android.content.Intent
-import android.os.Message
 import android.view.View
 import android.widget.TextView
 import com.example.yunmeibao.yunmeibao.R
@@ -65,12 +64,6 @@ class AppointmentUnloadingActivity : BaseNotActivity() {
         findViewById<View>(R.id.btn_sure).setOnClickListener(UnloadingSubmitListener(this))
     }
 
-    override fun initData() {
-    }
-
-    override fun processHandlerMsg(msg: Message) {
-    }
-
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != RESULT_OK || data == null) return
@@ -79,8 +72,7 @@ class AppointmentUnloadingActivity : BaseNotActivity() {
             SCAN -> {
                 //二维码内容：卸货厂家,供应单位,矿点
                 val result = data.getStringExtra("SCAN_RESULT").toString().split(",")
-                val map = mapOf("venderName" to result[0], "companyName" to result.getOrElse(1) { "" }, "mine" to result.getOrElse(2) { "" })
-                HttpUtil.post("appointment/qrCode", map, QrCodeMoudel::class.java,
+                HttpUtil.post("appointment/qrCode", listOf("venderName", "companyName", "mine").zip(result).toMap(), QrCodeMoudel::class.java,
                     AppointmentUnloadingCallback(this, result, Intent(this, SealActivity::class.java)))
             }
             MINE -> {

@@ -1,6 +1,5 @@
 package com.example.yunmeibao.yunmeibao.home.activity
 
-import android.os.Message
 import androidx.recyclerview.widget.*
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -42,8 +41,5 @@ class ChooseMineActivity : BaseNotActivity() {
 
             override fun onError(data: MineListMoudel) = Utils.ToastNewLong(data.msg)
         })
-    }
-
-    override fun processHandlerMsg(msg: Message) {
     }
 }

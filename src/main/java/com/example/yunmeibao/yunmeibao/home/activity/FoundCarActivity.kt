@@ -1,7 +1,6 @@
 package com.example.yunmeibao.yunmeibao.home.activity
 
 import android.content.Intent
-import android.os.Message
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.yunmeibao.yunmeibao.R
@@ -36,8 +35,5 @@ class FoundCarActivity : BaseNotActivity() {
 
             override fun onError(data: FoundCarListMoudel) = Utils.ToastNewLong(data.msg)
         })
-    }
-
-    override fun processHandlerMsg(msg: Message) {
     }
 }

@@ -1,7 +1,6 @@
 package com.example.yunmeibao.yunmeibao.home.activity
 
 import android.content.Intent
-import android.os.Message
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.example.yunmeibao.yunmeibao.R
@@ -18,11 +17,5 @@ class MainActivity : BaseNotActivity() {
         findViewById<View>(R.id.btn_appointment).setOnClickListener {
             startActivity(Intent(this, AppointmentUnloadingActivity::class.java))
         }
-    }
-
-    override fun initData() {
-    }
-
-    override fun processHandlerMsg(msg: Message) {
     }
 }

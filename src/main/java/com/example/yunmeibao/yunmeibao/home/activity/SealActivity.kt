@@ -1,7 +1,6 @@
 package com.example.yunmeibao.yunmeibao.home.activity
 
 import android.content.Intent
-import android.os.Message
 import android.widget.TextView
 import com.example.yunmeibao.yunmeibao.R
 import com.example.yunmeibao.yunmeibao.home.moudel.PathMoudel
@@ -29,11 +28,5 @@ class SealActivity : BaseNotActivity() {
                 override fun onError(data: PathMoudel) = Utils.ToastNewLong(data.msg)
             })
         }
-    }
-
-    override fun initData() {
-    }
-
-    override fun processHandlerMsg(msg: Message) {
     }
 }
