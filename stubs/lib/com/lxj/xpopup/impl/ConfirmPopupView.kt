@@ -13,7 +13,7 @@ class ConfirmPopupView(context: Context, layoutId: Int, radius: Float, touchOuts
     init {
         setContentView(layoutId)
         window!!.decorView.background = GradientDrawable().apply { setColor(-1); cornerRadius = radius }
-        setCancelable(touchOutside)
+        setCanceledOnTouchOutside(touchOutside)
     }
 
     private fun view(name: String): TextView = findViewById(context.resources.getIdentifier(name, "id", context.packageName))

@@ -36,9 +36,11 @@ class Host {
         stack.add(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get() to code)
     }
 
-    /** Lets the server's replies and the main looper run, then follows started and finished activities. */
+    /** Runs the main looper until the server has answered, then follows started and finished activities. */
     fun settle(): Host {
-        repeat(30) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10000
+        do looper.idle().also { Thread.sleep(5) } while ((HttpUtil.client.dispatcher.runningCallsCount() > 0 || !looper.isIdle) && System.currentTimeMillis() < end)
         while (stack.isNotEmpty() && top.isFinishing) {
             val (done, code) = stack.removeAt(stack.size - 1)
             if (code >= 0 && stack.isNotEmpty()) shadowOf(top).receiveResult(asked, shadowOf(done).resultCode, shadowOf(done).resultIntent)

@@ -14,7 +14,7 @@ object HttpUtil {
     /** 服务器地址 */
     @JvmStatic
     var baseUrl = "http://app.example/"
-    private val client = OkHttpClient()
+    internal val client = OkHttpClient()
 
     fun <T> post(path: String, map: Map<String, String>, cls: Class<T>, callBack: AndCallBackImp<T>) =
         post(path, FormBody.Builder().apply { map.forEach { (key, value) -> add(key, value) } }.build(), cls, callBack)

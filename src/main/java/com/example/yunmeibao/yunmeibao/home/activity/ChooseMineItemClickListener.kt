@@ -176,7 +176,7 @@ internal class ChooseMineItemClickListener(private val activity: ChooseMineActiv
                             }
 
                             override fun onError(data: ChooseMineMoudel) {
-                                TODO("Not yet implemented")
+                                Utils.ToastNewLong(data.msg)
                             }
 
 
