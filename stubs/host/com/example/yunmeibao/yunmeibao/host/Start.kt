@@ -92,6 +92,7 @@ class Host {
             "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong())).also { settle() }
         }
         println("> $step\n${screen()}")
+        ShadowToast.reset()
     }
 }
 
