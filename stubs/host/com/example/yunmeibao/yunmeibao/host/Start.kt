@@ -29,7 +29,7 @@ class Host {
     val top get() = stack.last().first
 
     init {
-        HttpUtil.baseUrl = StubServer.start().url("/").toString()
+        HttpUtil.baseUrl = StubServer.url
     }
 
     fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!, code: Int = -1) = apply {

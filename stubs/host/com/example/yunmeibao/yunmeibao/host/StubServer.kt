@@ -25,7 +25,8 @@ object StubServer : Dispatcher() {
     val appointments = mutableListOf<Map<String, String>>()
     private var uploads = 0
 
-    fun start() = MockWebServer().apply { dispatcher = StubServer; start() }
+    /** Started once for the whole JVM, however many hosts point at it. */
+    val url by lazy { MockWebServer().apply { dispatcher = StubServer; start() }.url("/").toString() }
 
     private fun reply(data: Any?, code: String = "200", msg: String = "成功") =
         MockResponse().setBody(Gson().toJson(mapOf("code" to code, "msg" to msg, "data" to data)))
