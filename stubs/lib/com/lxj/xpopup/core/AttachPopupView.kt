@@ -1,5 +1,6 @@
-// Stand-in for XPopup's AttachPopupView (XPopup is not served): the layout of getImplLayoutId()
-// in a PopupWindow under the view given to XPopup.Builder.atView, at most getMaxHeight() high.
+// Stand-in for XPopup's AttachPopupView (XPopup is not served): initPopupContent() inflates the
+// layout of getImplLayoutId() into a PopupWindow under the view given to XPopup.Builder.atView,
+// at most getMaxHeight() high.
 package com.lxj.xpopup.core
 
 import android.content.Context
@@ -12,11 +13,11 @@ abstract class AttachPopupView(context: Context) : FrameLayout(context) {
     val popupWindow = PopupWindow(this, -2, -2)
 
     protected abstract fun getImplLayoutId(): Int
-    protected open fun initPopupContent() {}
+    protected open fun initPopupContent() { inflate(context, getImplLayoutId(), this) }
     protected open fun getMaxHeight(): Int = 0
 
     fun show() = apply {
-        if (childCount == 0) inflate(context, getImplLayoutId(), this).also { initPopupContent() }
+        if (childCount == 0) initPopupContent()
         measure(0, 0)
         if (getMaxHeight() in 1 until measuredHeight) popupWindow.height = getMaxHeight()
         popupWindow.showAsDropDown(atView)

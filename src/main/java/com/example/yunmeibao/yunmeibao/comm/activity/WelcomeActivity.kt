@@ -24,6 +24,7 @@ import com.mtjsoft.www.kotlinmvputils.base.BaseNotActivity
 
 class WelcomeActivity : BaseNotActivity() {
     lateinit var userDialog: CustomDialog
+    private val handler = Handler()
     override fun initData() {
         Log.i("TAG", "onResume")
 
@@ -48,6 +49,7 @@ class WelcomeActivity : BaseNotActivity() {
                 when (view.id) {
                     // Leaving without saving means the dialog appears again on the next launch.
                     R.id.btn_cancel -> {
+                        userDialog.cancel()
                         finish()
                     }
                     R.id.btn_agree -> {
@@ -129,7 +131,7 @@ class WelcomeActivity : BaseNotActivity() {
         } else {
             // The welcome screen stays for 3000 ms. Either value of open_first leads to
             // MainActivity.
-            Handler().postDelayed({
+            handler.postDelayed({
                 if (StringUtils.isEmpty(
                         SharedPreferenceUtil.getInstance(this).getString(
                             "open_first",
@@ -180,6 +182,11 @@ class WelcomeActivity : BaseNotActivity() {
     override fun onResume() {
         super.onResume()
         Log.i("TAG", "onResume")
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**

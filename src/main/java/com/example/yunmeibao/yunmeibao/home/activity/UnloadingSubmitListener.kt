@@ -42,11 +42,11 @@ class UnloadingSubmitListener(val activity: AppointmentUnloadingActivity) : View
             Utils.ToastNewLong("请选择货品")
             return
         }
-        if (StringUtils.isEmpty(activity.findViewById<EditText>(R.id.edt_gross_weight).text.toString())) {
+        if (activity.findViewById<EditText>(R.id.edt_gross_weight).text.toString().toDoubleOrNull() == null) {
             Utils.ToastNewLong("请输入矿发毛重")
             return
         }
-        if (StringUtils.isEmpty(activity.findViewById<EditText>(R.id.edt_tare_weight).text.toString())) {
+        if (activity.findViewById<EditText>(R.id.edt_tare_weight).text.toString().toDoubleOrNull() == null) {
             Utils.ToastNewLong("请输入矿发皮重")
             return
         }

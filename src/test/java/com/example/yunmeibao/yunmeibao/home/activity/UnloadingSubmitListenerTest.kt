@@ -54,6 +54,8 @@ class UnloadingSubmitListenerTest {
     fun weightAxlePoundAndSendTimeRules() {
         checksReportTheFirstMissingFieldInOrder()
         check("皮重不能大于或等于毛重", gross = "15")
+        check("请输入矿发毛重", gross = ".")
+        check("请输入矿发皮重", tare = "1,5")
         check("毛重不得低于29吨", gross = "28.5", tare = "10", axle = "四轴")
         check("皮重不得低于10吨", gross = "29", tare = "9.5", axle = "四轴")
         check("毛重不得低于46吨", gross = "45", axle = "六轴")
