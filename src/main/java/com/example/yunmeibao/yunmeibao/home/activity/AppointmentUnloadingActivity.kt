@@ -17,8 +17,6 @@ import java.util.Calendar
  * 卸货预约
  */
 class AppointmentUnloadingActivity : BaseNotActivity() {
-    val VISIBLE = View.VISIBLE
-    val GONE = View.GONE
     var ischezhou = ""//是否验证车轴
     var companyId = ""//供应单位id
     var venderId = ""//卸货厂家id

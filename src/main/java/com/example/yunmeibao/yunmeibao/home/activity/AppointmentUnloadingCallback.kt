@@ -1,6 +1,7 @@
 package com.example.yunmeibao.yunmeibao.home.activity
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -56,17 +57,17 @@ class AppointmentUnloadingCallback(val activity: AppointmentUnloadingActivity,pr
             // poundSwitch off leaves them locked.
             activity.findViewById<EditText>(R.id.edt_gross_weight).isEnabled=false
             activity.findViewById<EditText>(R.id.edt_tare_weight).isEnabled=false
-            activity.findViewById<ImageView>(R.id.iv_gross_weight).visibility=activity.VISIBLE
-            activity.findViewById<ImageView>(R.id.iv_tare_weight).visibility=activity.VISIBLE
+            activity.findViewById<ImageView>(R.id.iv_gross_weight).visibility=View.VISIBLE
+            activity.findViewById<ImageView>(R.id.iv_tare_weight).visibility=View.VISIBLE
         }
         //判断是否需要展示银行卡
         activity.invoiceSwitch=data.data.invoiceSwitch
         // invoiceSwitch also decides whether the submit listener requires a bank card and a pound
         // slip.
         if (activity.invoiceSwitch=="1"){
-            activity.findViewById<LinearLayout>(R.id.ll_bank).visibility=activity.VISIBLE
+            activity.findViewById<LinearLayout>(R.id.ll_bank).visibility=View.VISIBLE
         }else{
-            activity.findViewById<LinearLayout>(R.id.ll_bank).visibility=activity.GONE
+            activity.findViewById<LinearLayout>(R.id.ll_bank).visibility=View.GONE
         }
         //保存签章图片
         if (!StringUtils.isEmpty(intent.getStringExtra("signaturePic"))){
