@@ -14,7 +14,7 @@ import com.mtjsoft.www.kotlinmvputils.imp.AndCallBackImp
  * 选择矿点：extras venderId、companyName、appointmentTime、venderName
  */
 class ChooseMineActivity : BaseNotActivity() {
-    val viewModel: Any = ChooseMineModelView()
+    val viewModel = ChooseMineModelView()
     val venderId by lazy { intent.getStringExtra("venderId") }
     val companyName by lazy { intent.getStringExtra("companyName") }
     val appointmentTime by lazy { intent.getStringExtra("appointmentTime") }
@@ -36,7 +36,7 @@ class ChooseMineActivity : BaseNotActivity() {
 
     override fun initData() {
         val map = mapOf("venderId" to venderId.toString(), "companyName" to companyName.toString())
-        (viewModel as ChooseMineModelView).getMineList(map, object : AndCallBackImp<MineListMoudel> {
+        viewModel.getMineList(map, object : AndCallBackImp<MineListMoudel> {
             override fun onSuccess(data: MineListMoudel) = adapter.setList(data.data)
 
             override fun onError(data: MineListMoudel) = Utils.ToastNewLong(data.msg)

@@ -12,7 +12,6 @@ import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.ChooseMineMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.MineAllData
 import com.example.yunmeibao.yunmeibao.home.moudel.ProductBysupplyModel
-import com.example.yunmeibao.yunmeibao.home.viewmoudel.ChooseMineModelView
 import com.example.yunmeibao.yunmeibao.utils.PopUtils
 import com.example.yunmeibao.yunmeibao.utils.Utils
 import com.lxj.xpopup.XPopup
@@ -31,7 +30,7 @@ internal class ChooseMineItemClickListener(private val activity: ChooseMineActiv
         // type "0" is sent to both the weather-forecast check and the chooseMine count query.
         map["type"] = "0"
         map["mine"] = mineAllData.mineralName
-        (activity.viewModel as ChooseMineModelView).checkWeatherForecast(map, object :
+        activity.viewModel.checkWeatherForecast(map, object :
             AndCallBackImp<EmptyDataMoudel> {
             // The checks run in a fixed order: weather forecast, then checkSmart, and for the
             // listed plants a product lookup. A mine is returned only when each stage passes or
@@ -39,7 +38,7 @@ internal class ChooseMineItemClickListener(private val activity: ChooseMineActiv
             override fun onSuccess(data: EmptyDataMoudel) {
                 var map = HashMap<String,String>()
                 map["venderId"] = activity.venderId.toString()
-                (activity.viewModel as ChooseMineModelView).checkSmart(map,object : AndCallBackImp<EmptyDataMoudel>{
+                activity.viewModel.checkSmart(map,object : AndCallBackImp<EmptyDataMoudel>{
                     override fun onSuccess(data: EmptyDataMoudel) {
                         // These two plants also need a product matched for the day
                         if (activity.venderName.equals("五乐一厂",false) ||
@@ -49,7 +48,7 @@ internal class ChooseMineItemClickListener(private val activity: ChooseMineActiv
                             map["companyName"] = activity.companyName.toString()
                             map["appointmentDate"] = activity.appointmentTime.toString()
                             map["mine"] = mineAllData.mineralName
-                            (activity.viewModel as ChooseMineModelView).getProductBySupplyNotice(map,object :
+                            activity.viewModel.getProductBySupplyNotice(map,object :
                                 AndCallBackImp<ProductBysupplyModel>{
                                 override fun onSuccess(data: ProductBysupplyModel) {
                                     // A null or empty product counts as no match. The dialog is
@@ -104,7 +103,7 @@ internal class ChooseMineItemClickListener(private val activity: ChooseMineActiv
                         map.put("companyName",activity.companyName.toString())
                         map.put("mine",""+mineAllData.mineralName)
                         map.put("type","0")
-                        (activity.viewModel as ChooseMineModelView).chooseMine(map,object : AndCallBackImp<ChooseMineMoudel> {
+                        activity.viewModel.chooseMine(map,object : AndCallBackImp<ChooseMineMoudel> {
                             override fun onSuccess(data: ChooseMineMoudel) {
                                 // The counts are wrapped in red font tags so that Html.fromHtml
                                 // renders them highlighted in the dialog.
@@ -128,7 +127,7 @@ internal class ChooseMineItemClickListener(private val activity: ChooseMineActiv
                                                         map["companyName"] = activity.companyName.toString()
                                                         map["appointmentDate"] = activity.appointmentTime.toString()
                                                         map["mine"] = mineAllData.mineralName
-                                                        (activity.viewModel as ChooseMineModelView).getProductBySupplyNotice(map,object :
+                                                        activity.viewModel.getProductBySupplyNotice(map,object :
                                                             AndCallBackImp<ProductBysupplyModel>{
                                                             override fun onSuccess(data: ProductBysupplyModel) {
                                                                 if (StringUtils.isEmpty(data.data.product)){
