@@ -5,7 +5,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.yunmeibao.yunmeibao.R
-import kotlin.ranges.IntRange
 
 class FoundCarAdapter :
     BaseQuickAdapter<FoundCarData, BaseViewHolder>(R.layout.item_foundcar), LoadMoreModule {
@@ -29,7 +28,7 @@ class FoundCarAdapter :
                 // becomes 138****5678. The mobile must have at least 7 characters.
                 if (item.status == "0") {
                     // Mask characters 3..6 of the phone number
-                    setText(R.id.mobile, (item.mobile as CharSequence).replaceRange(IntRange(3, 6), "****").toString())
+                    setText(R.id.mobile, item.mobile!!.replaceRange(3..6, "****"))
                 } else {
                     setText(R.id.mobile, item.mobile)
                     setVisible(R.id.uncheck, true)
