@@ -198,10 +198,7 @@ class WelcomeActivity : BaseNotActivity() {
         var start = 0
         var index: Int
         // 匹配到的字符的位置
-        while (run {
-                index = text.indexOf("《云到用户协议》", start)
-                index
-            } > -1) {
+        while (text.indexOf("《云到用户协议》", start).also { index = it } > -1) {
             val end = index + "《云到用户协议》".length
             val clickableSpan = UserAgreementSpan(
                 this@WelcomeActivity,
@@ -215,10 +212,7 @@ class WelcomeActivity : BaseNotActivity() {
 
         start = 0
         // 匹配隐私政策
-        while (run {
-                index = text.indexOf("《隐私政策》", start)
-                index
-            } > -1) {
+        while (text.indexOf("《隐私政策》", start).also { index = it } > -1) {
             val end = index + "《隐私政策》".length
             val clickableSpan = PrivacySpan(
                 this@WelcomeActivity,
